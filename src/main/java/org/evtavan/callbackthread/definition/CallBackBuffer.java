@@ -47,18 +47,18 @@ public class CallBackBuffer implements Serializable{
 	 * Each registration counts the call as outstanding once more, so it stays unresolved until a
 	 * matching resolve.
 	 */
-	public void registerCall(CallBackCall call) {
+	public synchronized void registerCall(CallBackCall call) {
 		call.register();
 		callbackcallsbuffer.add(call);
 		callbackcallsupdated = true;
 	}
 
-	public void registerResponse(CallBackResponse response) {
+	public synchronized void registerResponse(CallBackResponse response) {
 		callbackresponsesbuffer.add(response);
 		callbackresponsesupdated = true;
 	}
 	
-	public void registerNotice(CallBackNotice notice) {
+	public synchronized void registerNotice(CallBackNotice notice) {
 		callbacknoticesbuffer.add(notice);
 		callbacknoticesupdated = true;
 	}
@@ -67,21 +67,21 @@ public class CallBackBuffer implements Serializable{
 	 * The snapshot is taken before clearing, and the flag is reset with it. An empty buffer yields
 	 * a zero-length array.
 	 */
-	public CallBackCall[] getCallBackCalls() {
+	public synchronized CallBackCall[] getCallBackCalls() {
 		CallBackCall[] ret = callbackcallsbuffer.toArray(new CallBackCall[0]); 
 		callbackcallsbuffer.clear();
 		callbackcallsupdated = false;
 		return ret;
 	}
 	
-	public CallBackResponse[] getCallBackResponses() {
+	public synchronized CallBackResponse[] getCallBackResponses() {
 		CallBackResponse[] ret = callbackresponsesbuffer.toArray(new CallBackResponse[0]); 
 		callbackresponsesbuffer.clear();
 		callbackresponsesupdated = false;
 		return ret;
 	}
 	
-	public CallBackNotice[] getCallBackNotices() {
+	public synchronized CallBackNotice[] getCallBackNotices() {
 		CallBackNotice[] ret = callbacknoticesbuffer.toArray(new CallBackNotice[0]); 
 		callbacknoticesbuffer.clear();
 		callbacknoticesupdated = false;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -104,5 +105,25 @@ public class CallBackThreadTest {
 		asker.thread.wait(call, 100);
 		assertTrue(System.currentTimeMillis() - start >= 500);
 		assertFalse(call.isResolved());
+	}
+
+	@Test(timeout = 60000)
+	public void registrationsFromSeveralThreadsAreEachDeliveredOnce() throws Exception {
+		Recorder r = new Recorder();
+		r.thread.setCallBackCheckInterval(0);
+		r.thread.start();
+		Thread[] senders = new Thread[4];
+		for (int i = 0; i < senders.length; i++) {
+			senders[i] = new Thread(() -> {
+				for (int n = 0; n < 50000; n++) r.register(new Recorder.Notice());
+			});
+			senders[i].start();
+		}
+		for (Thread sender : senders) sender.join();
+		r.awaitDelivered(200000);
+		Thread.sleep(100);
+		r.thread.stop();
+		assertEquals(200000, r.delivered.size());
+		assertEquals(200000, new HashSet<Object>(r.delivered).size());
 	}
 }

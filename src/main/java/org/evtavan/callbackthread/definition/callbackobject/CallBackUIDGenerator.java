@@ -17,7 +17,7 @@ public abstract class CallBackUIDGenerator {
 	 * Keeps a separate Generator per class. The first request for a class creates it, so that
 	 * class's ids start at 0 and rise by one.
 	 */
-	public static long generateUID(Class<? extends CallBackPassable> c) {
+	public static synchronized long generateUID(Class<? extends CallBackPassable> c) {
 		if (!generators.containsKey(c)) {
 			generators.put(c, new Generator());
 		}
