@@ -68,6 +68,17 @@ public class CallBackThreadTest {
 		assertEquals(Arrays.asList(call, response, notice), r.delivered);
 	}
 
+	@Test
+	public void responseRegisteredBeforeRespondIsIgnored() {
+		Recorder r = new Recorder();
+		r.register(new Recorder.Response(r, 1));
+		r.thread.sleep(1);
+		assertTrue(r.delivered.isEmpty());
+		new Recorder.Call(r, 1).respond(new Recorder.Response(r, 1));
+		r.thread.sleep(1);
+		assertEquals(1, r.delivered.size());
+	}
+
 	@Test(timeout = 10000)
 	public void roundTripCarriesTheAnswerBackAndResolvesTheCall() {
 		Recorder asker = new Recorder();

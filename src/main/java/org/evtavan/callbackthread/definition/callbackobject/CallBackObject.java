@@ -5,7 +5,7 @@ public abstract class CallBackObject implements CallBackPassable{
 	protected long uid;
 	
 	protected Class<? extends CallBackPassable> calldefinition;
-	protected int calltype;
+	protected int calltype = -1;
 	
 	/**
 	 * The uid comes from a separate counter for each definition class, so it is unique only within
