@@ -31,15 +31,15 @@ public class CallBackBuffer implements Serializable{
 		callbacknoticesupdated = false;
 	}
 	
-	public boolean callBufferUpdated() {
+	public synchronized boolean callBufferUpdated() {
 		return callbackcallsupdated;
 	}
 	
-	public boolean responseBufferUpdated() {
+	public synchronized boolean responseBufferUpdated() {
 		return callbackresponsesupdated;
 	}
 	
-	public boolean noticeBufferUpdated() {
+	public synchronized boolean noticeBufferUpdated() {
 		return callbacknoticesupdated;
 	}
 	

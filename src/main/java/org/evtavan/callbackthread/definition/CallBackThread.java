@@ -14,8 +14,8 @@ public class CallBackThread implements CallBackThreaded{
 	public static final boolean debug = false;
 	
 	protected Thread thread;
-	protected boolean running;
-	protected boolean paused;
+	protected volatile boolean running;
+	protected volatile boolean paused;
 	protected CallBackEnabled wrappedobject;
 	protected long callbackcheckinterval;
 	
