@@ -15,7 +15,7 @@ public abstract class CallBackCall extends CallBackObject implements CallBackCal
 	/**
 	 * While on hold, the timed wait does not give up.
 	 */
-	protected boolean onhold;
+	protected volatile boolean onhold;
 	protected CallBackEnabled caller;
 
 	public CallBackCall(Class<? extends CallBackPassable> calldefinition, CallBackEnabled caller) {
