@@ -173,12 +173,12 @@ public class CallBackThread implements CallBackThreaded{
 			processCalls(calls);
 		}
 		if (callbackbuffer.responseBufferUpdated()) {
-			CallBackResponse[] calls = callbackbuffer.getCallBackResponses();
-			processResponses(calls);
+			CallBackResponse[] responses = callbackbuffer.getCallBackResponses();
+			processResponses(responses);
 		}
 		if (callbackbuffer.noticeBufferUpdated()) {
-			CallBackNotice[] calls = callbackbuffer.getCallBackNotices();
-			processNotices(calls);
+			CallBackNotice[] notices = callbackbuffer.getCallBackNotices();
+			processNotices(notices);
 		}
 	}
 	
