@@ -29,13 +29,13 @@ public class CallBackThread implements CallBackThreaded{
 		this(wrappedobject, 200);
 	}
 	
-	public CallBackThread(CallBackEnabled wrappedobject, long callbackcheckdelay)
+	public CallBackThread(CallBackEnabled wrappedobject, long callbackcheckinterval)
 	{
 		running = false;
 		paused = false;
 		callbackbuffer = new CallBackBuffer();
 		this.wrappedobject = wrappedobject;
-		this.callbackcheckinterval = callbackcheckdelay;
+		this.callbackcheckinterval = callbackcheckinterval;
 		// The thread runs this object's run() and is created only once, so start can succeed only
 		// once because Thread.start throws on a second call.
 		thread = new Thread(this);
